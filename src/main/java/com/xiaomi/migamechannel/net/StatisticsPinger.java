@@ -1,6 +1,6 @@
 package com.xiaomi.migamechannel.net;
 
-class StatisticsPinger implements Runnable {
+public class StatisticsPinger implements Runnable {
 	String url;
 
 	public StatisticsPinger(String j) {

@@ -1,0 +1,10 @@
+/* Stand-in for the AIR runtime's com.adobe.fre (no registry serves it): only the members that the extension and its start call. */
+package com.adobe.fre;
+
+public interface FREExtension {
+	void initialize();
+
+	FREContext createContext(String type);
+
+	void dispose();
+}
