@@ -18,6 +18,7 @@ import com.xiaomi.ane.android.MiGameStatisticsExtension;
 import com.xiaomi.migamechannel.utils.ChannelConfig;
 import com.xiaomi.migamechannel.utils.DeviceInfo;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +88,7 @@ public class MiGameStatisticsExtensionTest {
 				{RESUME, "resume"},
 				{PAUSE, "pause"}};
 		for (String[] c : cases) {
-			Object[] args = java.util.Arrays.copyOfRange(c, 2, c.length, Object[].class);
+			Object[] args = Arrays.copyOfRange(c, 2, c.length, Object[].class);
 			assertTrue(c[0], call(c[0], args).getAsBool());
 			JSONObject j = ping();
 			assertEquals(c[1], j.getString("event"));
