@@ -66,9 +66,8 @@ public class DeviceInfo {
 		// asset.
 		String subChannel = (String) ChannelConfig.channelIds.get(channel);
 		if (channel == MiGameChannel.HuYuGuanWang) {
-			try {
-				InputStream is = context.getAssets().open("meng.sdk.dat");
-				BufferedReader in = new BufferedReader(new InputStreamReader(is));
+			try (InputStream is = context.getAssets().open("meng.sdk.dat");
+					BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
 				// Only the first line is read, and it must be a JSON object with a "cid" field. If
 				// reading or parsing fails, the configured id is kept.
 				String info = in.readLine();
