@@ -64,7 +64,7 @@ public class DeviceInfo {
 	public static String getSubChannel(Context context, MiGameChannel channel) {
 		// Starts from the configured id for the channel. Only HuYuGuanWang overrides it from the
 		// asset.
-		String subChannel = (String) ChannelConfig.channelIds.get(channel);
+		String subChannel = ChannelConfig.channelIds.get(channel);
 		if (channel == MiGameChannel.HuYuGuanWang) {
 			try (InputStream is = context.getAssets().open("meng.sdk.dat");
 					BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
@@ -99,7 +99,7 @@ public class DeviceInfo {
 
 	public static String getDeviceModel() {
 		if (deviceModel == null) {
-			deviceModel = android.os.Build.MODEL;
+			deviceModel = Build.MODEL;
 		}
 		return deviceModel;
 	}
