@@ -54,7 +54,7 @@ public class DeviceInfo {
 			StringBuffer sb = new StringBuffer();
 			sb.append("imei_" + getDeviceId(context)).append("|");
 			sb.append("sn_" + getSystemProperty("ro.serialno")).append("|");
-			sb.append("mac_" + getMacAddress2(context)).append("|");
+			sb.append("mac_" + getMacAddress(context)).append("|");
 			sb.append("androidid_" + getAndroidId(context));
 			deviceSignatureCache = sb.toString();
 		}
@@ -172,7 +172,7 @@ public class DeviceInfo {
 				Settings.Secure.ANDROID_ID);
 	}
 
-	private static String getMacAddress2(Context context) {
+	private static String getMacAddress(Context context) {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
