@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -37,9 +36,7 @@ public class DeviceInfo {
 	private static String deviceModel;
 
 	public static String getDate() {
-		Date date =new Date();
-		DateFormat format = new SimpleDateFormat("yyyyMMdd");
-		String formatDate = format.format(date);
+		String formatDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		if (TextUtils.isEmpty(formatDate)) return "";
 		return formatDate;
 	}
